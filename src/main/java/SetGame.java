@@ -75,7 +75,6 @@ public class SetGame {
         if( selectedCardCount!=3 ) return false;
         else {
             SetCard[] cards = new SetCard[3];
-            int j = 0;
             for( int i=0; i<selectedCardIndexes.length; i++ )
                 cards[i] = cardsInPlay[selectedCardIndexes[i]];
             return isSet(cards);
